@@ -1401,7 +1401,7 @@ public class Widget4_1 extends AppWidgetProvider {
                                     String temp1;
                                     // C_F true means Celsius, which is also the default. The value
                                     // is formatted through the string resources temp and temp_f.
-                                    boolean isSw_weather = sp.getBoolean("C_F", true);
+                                    boolean isSw_weather = getSharedPreferences("Data_Format", 0).getBoolean("C_F", true);
                                     if (isSw_weather) {
                                         temp1 = String.format(getString(R.string.temp),
                                                 weather.getTemperature(Weather.CELSIUS));

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play services (see GoogleApiClient): whether a request succeeded.
+ */
+package com.google.android.gms.common.api;
+
+public final class Status {
+    private final boolean success;
+
+    public Status(boolean success) {
+        this.success = success;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+}
