@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import static org.junit.Assert.assertEquals;
@@ -88,10 +87,5 @@ public class ClockWidgetTest extends WidgetTest {
         prefs("Color_Two").putInt("color_two", Color.GREEN).commit();
         broadcast(Intent.ACTION_TIME_TICK);
         assertEquals(Color.WHITE, text(widget, R.id.textView2).getCurrentTextColor());
-    }
-
-    private ServiceController<Widget4_1.UpdateTimeService> startService() {
-        return Robolectric.buildService(Widget4_1.UpdateTimeService.class,
-                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
     }
 }

@@ -10,7 +10,6 @@ import com.google.android.gms.awareness.state.Weather;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -80,8 +79,7 @@ public class WeatherTest extends WidgetTest {
     public void onlyTheAlarmFetchesAndOnlyForTheWeatherLine() {
         Awareness.setDeviceWeather(new Weather(21f, 6));
         placeClock();
-        Robolectric.buildService(Widget4_1.UpdateTimeService.class, shadowOf(app).getNextStartedService())
-                .create().startCommand(0, 1);
+        startService();
         assertNull(stored("Weather_temp"));
 
         prefs("Data_Format").putInt("selected_tv1", 0).commit();

@@ -65,16 +65,19 @@ public abstract class WidgetTest {
     }
 
     /** The service start that the widget's repeating alarm makes. */
-    ServiceController<Widget4_1.UpdateTimeService> alarmStart() {
+    void alarmStart() {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Intent intent = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
         idle();
         // called as Android's main thread does: Robolectric's startCommand would also run the
         // main looper, and with it a weather answer that the test waits for
-        ServiceController<Widget4_1.UpdateTimeService> service =
-                Robolectric.buildService(Widget4_1.UpdateTimeService.class, intent).create();
-        service.get().onStartCommand(intent, 0, 1);
-        return service;
+        Robolectric.buildService(Widget4_1.UpdateTimeService.class, intent).create().get().onStartCommand(intent, 0, 1);
+    }
+
+    /** The plain service start that the widget asks for. */
+    ServiceController<Widget4_1.UpdateTimeService> startService() {
+        return Robolectric.buildService(Widget4_1.UpdateTimeService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
     }
 
     void broadcast(String action) {
