@@ -1,11 +1,7 @@
 package com.dravevia.widget.pix;
 
 import android.app.Activity;
-import android.app.Application;
-import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,32 +13,22 @@ import android.widget.TextView;
 import com.dravevia.widget.pix.widget2.Widget_SearchBar;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAppWidgetManager;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (README): does the home screen's part. It places both widgets, starts the service the
  * clock widget asks for, lets a minute tick pass and prints what each placed widget shows.
  * Run alone with mvn test -Dtest=Start; the normal test run leaves it out.
  */
-@RunWith(RobolectricTestRunner.class)
-public class Start {
+public class Start extends WidgetTest {
     @Test
     public void start() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(app));
-        int clock = home.createWidget(Widget4_1.class, R.layout.widget4_1);
+        int clock = placeClock();
         int searchBar = home.createWidget(Widget_SearchBar.class, R.layout.widget_search_bar);
-        Intent service = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(Widget4_1.UpdateTimeService.class, service).create().startCommand(0, 1);
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        shadowOf(Looper.getMainLooper()).idle();
+        startService();
+        broadcast(Intent.ACTION_TIME_TICK);
         // The home screen's window holds the placed widgets' views, as a launcher's does.
         LinearLayout screen = new LinearLayout(app);
         screen.setOrientation(LinearLayout.VERTICAL);
@@ -72,10 +58,5 @@ public class Start {
         }
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
-    }
-
-    static String name(View view, Drawable drawable) {
-        int id = drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
-        return id > 0 ? view.getResources().getResourceEntryName(id) : drawable == null ? "none" : "colour";
     }
 }

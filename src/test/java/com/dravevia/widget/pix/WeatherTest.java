@@ -91,11 +91,9 @@ public class WeatherTest extends WidgetTest {
     public void cityReadingShowsAtTheNextMinute() throws Exception {
         startServer().setReading("Oslo", 21, 32);
         prefs("Data_Format").putBoolean("Yahoo_Weather", true).commit();
-        prefs("City").putString("city", "Oslo").commit();
         int widget = placeClock();
 
-        alarmStart();
-        assertTrue(answered(5000));
+        fetchFor("Oslo");
         assertEquals(" 21°C", stored("Weather_temp"));
         assertEquals("w1", stored("Weather_icon"));
 
@@ -108,22 +106,16 @@ public class WeatherTest extends WidgetTest {
     public void cityReadingInFahrenheitAndFailedLookupsKeepTheLast() throws Exception {
         startServer().setReading("Oslo", 21, 0);
         prefs("Data_Format").putBoolean("Yahoo_Weather", true).putBoolean("C_F", false).commit();
-        prefs("City").putString("city", "Oslo").commit();
         placeClock();
-        alarmStart();
-        assertTrue(answered(5000));
+        fetchFor("Oslo");
         assertEquals(" 70°F", stored("Weather_temp"));
         assertEquals("w23", stored("Weather_icon"));
 
-        prefs("City").putString("city", "Atlantis").commit();
-        alarmStart();
-        assertTrue(answered(5000));
+        fetchFor("Atlantis");
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             System.setProperty(YahooWeather.SERVER_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
         }
-        prefs("City").putString("city", "Oslo").commit();
-        alarmStart();
-        assertTrue(answered(5000));
+        fetchFor("Oslo");
         assertEquals(" 70°F", stored("Weather_temp"));
         assertEquals("w23", stored("Weather_icon"));
 
@@ -136,6 +128,13 @@ public class WeatherTest extends WidgetTest {
         server = new WeatherServer(0);
         System.setProperty(YahooWeather.SERVER_PROPERTY, server.address());
         return server;
+    }
+
+    /** The alarm's fetch for a stored city, once the weather client has answered. */
+    private void fetchFor(String city) throws InterruptedException {
+        prefs("City").putString("city", city).commit();
+        alarmStart();
+        assertTrue(answered(5000));
     }
 
     /** Waits for the weather client's answer on the main thread and runs it. */

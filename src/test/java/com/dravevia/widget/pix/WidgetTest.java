@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,12 +47,18 @@ public abstract class WidgetTest {
     }
 
     String image(int widget, int id) {
-        return Start.name(home.getViewFor(widget), ((ImageView) home.getViewFor(widget).findViewById(id)).getDrawable());
+        return name(home.getViewFor(widget), ((ImageView) home.getViewFor(widget).findViewById(id)).getDrawable());
     }
 
     String background(int widget, int id) {
         View view = home.getViewFor(widget).findViewById(id);
-        return Start.name(view, view.getBackground());
+        return name(view, view.getBackground());
+    }
+
+    /** The resource a drawable came from, "colour" for a plain colour, "none" for no drawable. */
+    static String name(View view, Drawable drawable) {
+        int id = drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+        return id > 0 ? view.getResources().getResourceEntryName(id) : drawable == null ? "none" : "colour";
     }
 
     /** Installs an app with a launcher activity. */
