@@ -1,6 +1,7 @@
 package com.dravevia.widget.pix;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
@@ -67,6 +68,12 @@ public class Widget4_1 extends AppWidgetProvider {
         // onDisabled runs when the last instance of this widget is removed. Stopping the service
         // also ends the per-minute tick receiver through onDestroy.
         context.stopService(new Intent(context, UpdateTimeService.class));
+        // The weather alarm goes too, and its PendingIntent with it, so that a widget placed later
+        // fetches at once again.
+        PendingIntent weather = PendingIntent.getService(context, 0, new Intent(context,
+                UpdateTimeService.class).setAction(UpdateTimeService.UPDATE_TIME), PendingIntent.FLAG_UPDATE_CURRENT);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(weather);
+        weather.cancel();
     }
 
 
@@ -127,16 +134,21 @@ public class Widget4_1 extends AppWidgetProvider {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         final Intent weather = new Intent(context, UpdateTimeService.class);
         weather.setAction(UpdateTimeService.UPDATE_TIME);
+        // With no alarm armed yet, as when the widget is placed, the first fetch is due at once.
+        // A later onUpdate, such as the forced one that each fetched reading sends, keeps the next
+        // fetch a full interval away, or every fetch would start the next one at once.
+        long firstUpdate = PendingIntent.getService(context, 0, weather, PendingIntent.FLAG_NO_CREATE) == null
+                ? System.currentTimeMillis() : System.currentTimeMillis() + timeUpdate;
         final PendingIntent pendingIntent_weather = PendingIntent.getService(context, 0,
                 weather, PendingIntent.FLAG_UPDATE_CURRENT);
         Log.e("SSS","onUpdate_AlarmManager");
         try {
             // RTC does not wake the device, and the inexact repeat lets the system batch
-            // deliveries. The first trigger is due immediately. The alarm targets
+            // deliveries. The first trigger is firstUpdate. The alarm targets
             // UpdateTimeService with UPDATE_TIME, so each firing requests a weather fetch rather
             // than a redraw. With FLAG_UPDATE_CURRENT and request code 0, every onUpdate reuses
             // the same PendingIntent, so the alarm is replaced, not duplicated.
-            am.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis(), timeUpdate, pendingIntent_weather);
+            am.setInexactRepeating(AlarmManager.RTC, firstUpdate, timeUpdate, pendingIntent_weather);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -705,7 +717,7 @@ public class Widget4_1 extends AppWidgetProvider {
     }
 
     // Returns a launcher intent for the first known clock app that is installed, or null.
-    private Intent getAlarmClockIntent(Context context) {
+    private static Intent getAlarmClockIntent(Context context) {
         PackageManager packageManager = context.getPackageManager();
         String[][] clockImpls = new String[][]{
                 {"HTC Alarm Clock", "com.htc.android.worldclock", "com.htc.android.worldclock.WorldClockTabControl"},
@@ -802,6 +814,11 @@ public class Widget4_1 extends AppWidgetProvider {
             // Registering again without unregistering would leak the receiver and double the
             // updates.
             registerReceiver(mTimeChangedReceiver, mIntentFilter);
+            // From API 26 onUpdate starts this service with startForegroundService, which it has
+            // to answer with startForeground within seconds, or the system ends the app.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                startForeground(1, new Notification.Builder(this).setSmallIcon(R.drawable.widget_bg).build());
+            }
             sp_weather = getSharedPreferences("Weather_temp", 0);
             sp_weather_icon = getSharedPreferences("Weather_icon", 0);
         }
@@ -854,8 +871,10 @@ public class Widget4_1 extends AppWidgetProvider {
             boolean isSw_logo = sp.getBoolean("Logo",true);
             if(isSw_logo){
                 mRemoteViews.setViewVisibility(R.id.button, View.VISIBLE);
+                mRemoteViews.setViewVisibility(R.id.clock_logo, View.VISIBLE);
             }else {
                 mRemoteViews.setViewVisibility(R.id.button, View.GONE);
+                mRemoteViews.setViewVisibility(R.id.clock_logo, View.GONE);
             }
             boolean isSw_clock1 = sp.getBoolean("Data1",true);
             if (isSw_clock1) {
@@ -1354,6 +1373,11 @@ public class Widget4_1 extends AppWidgetProvider {
                 }
 
             } catch (Exception ex) {
+                final Intent alarmClockIntent = getAlarmClockIntent(this);
+                if (alarmClockIntent != null) {
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, alarmClockIntent, 0);
+                    mRemoteViews.setOnClickPendingIntent(R.id.clock, pendingIntent);
+                }
             }
             // This start has no action, so it fetches nothing. It only keeps the service marked as
             // started.
@@ -1376,7 +1400,8 @@ public class Widget4_1 extends AppWidgetProvider {
             if (s == 12) {
             boolean isSw_weather_yahoo = getSharedPreferences("Data_Format", 0).getBoolean("Yahoo_Weather",false);
             if(!isSw_weather_yahoo) {
-
+                // The previous firing's client has had its answer; it is let go before the next.
+                if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
                 mGoogleApiClient = new GoogleApiClient.Builder(this)
 
                         .addApi(Awareness.API)

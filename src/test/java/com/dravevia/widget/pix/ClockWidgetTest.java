@@ -1,6 +1,8 @@
 package com.dravevia.widget.pix;
 
+import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -10,6 +12,8 @@ import org.junit.Test;
 import org.robolectric.android.controller.ServiceController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ClockWidgetTest extends WidgetTest {
@@ -47,6 +51,12 @@ public class ClockWidgetTest extends WidgetTest {
         // no app stored under "app": the clock opens the first installed clock app
         home.getViewFor(widget).findViewById(R.id.clock).performClick();
         assertEquals("com.android.deskclock", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+        // and still does after a minute redraw, on a home screen that rebuilds from the last views
+        home.setAlwaysRecreateViewsDuringUpdate(true);
+        startService();
+        broadcast(Intent.ACTION_TIME_TICK);
+        home.getViewFor(widget).findViewById(R.id.clock).performClick();
+        assertEquals("com.android.deskclock", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
@@ -65,7 +75,8 @@ public class ClockWidgetTest extends WidgetTest {
     @Test
     public void minuteTicksAndClockChangesRedrawFromTheSettings() {
         int widget = placeClock();
-        startService();
+        // started with startForegroundService, the service has to go to the foreground
+        assertNotNull(shadowOf(startService().get()).getLastForegroundNotification());
         String[] actions = {Intent.ACTION_TIME_TICK, Intent.ACTION_TIME_CHANGED, Intent.ACTION_TIMEZONE_CHANGED};
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < actions.length; i++) {
@@ -87,5 +98,6 @@ public class ClockWidgetTest extends WidgetTest {
         prefs("Color_Two").putInt("color_two", Color.GREEN).commit();
         broadcast(Intent.ACTION_TIME_TICK);
         assertEquals(Color.WHITE, text(widget, R.id.textView2).getCurrentTextColor());
+        assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
     }
 }

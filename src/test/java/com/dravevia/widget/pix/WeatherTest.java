@@ -1,5 +1,7 @@
 package com.dravevia.widget.pix;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -46,9 +48,13 @@ public class WeatherTest extends WidgetTest {
     public void deviceReadingReachesTheWidget() {
         Awareness.setDeviceWeather(new Weather(21f, 6));
         int widget = placeClock();
+        long before = System.currentTimeMillis();
 
         alarmStart();
         idle();
+        // the redraw that the reading sends keeps the next fetch a full interval away
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime >= before + 30 * 60000);
 
         assertEquals(" 21°C", stored("Weather_temp"));
         assertEquals(" 21°C", text(widget, R.id.textView).getText().toString());

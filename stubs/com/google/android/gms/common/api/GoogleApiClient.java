@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play services' API client, which needs Play services on a device and is
- * not served. connect() connects at once; the Awareness stand-in answers only a connected client.
+ * not served. connect() connects at once and disconnect() lets go; the Awareness stand-in answers
+ * only a connected client.
  */
 package com.google.android.gms.common.api;
 
@@ -11,6 +12,10 @@ public class GoogleApiClient {
 
     public void connect() {
         connected = true;
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public boolean isConnected() {

@@ -194,10 +194,8 @@ public class Widget_SearchBar extends AppWidgetProvider
 				if (check_logo == 26) {
 					mRemoteViews.setInt(R.id.text, "setBackgroundResource", R.drawable.circle_rl_26);}
 
-			// The views are pushed to the launcher only inside these click branches, and each
-			// later branch pushes them again with everything set so far. If sp_left, sp_centr and
-			// sp_right all hold values outside 0..3, or every branch fails, updateAppWidget is
-			// never called and the widget keeps its old appearance.
+			// Each click branch pushes the views to the launcher with everything set so far, and
+			// the last push below the branches carries them even when every branch fails.
 			int check0 = sp.getInt("sp_left", 2);
 	   		if (check0==0){
 	   		try {	
@@ -319,6 +317,7 @@ public class Widget_SearchBar extends AppWidgetProvider
 					e.printStackTrace();
 				}
 			}
+			appWidgetManager.updateAppWidget(currentWidgetId, mRemoteViews);
 		}
 			}
   }
