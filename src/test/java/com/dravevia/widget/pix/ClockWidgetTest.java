@@ -1,8 +1,6 @@
 package com.dravevia.widget.pix;
 
-import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -98,6 +96,6 @@ public class ClockWidgetTest extends WidgetTest {
         prefs("Color_Two").putInt("color_two", Color.GREEN).commit();
         broadcast(Intent.ACTION_TIME_TICK);
         assertEquals(Color.WHITE, text(widget, R.id.textView2).getCurrentTextColor());
-        assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+        assertNull(nextAlarm());
     }
 }

@@ -1,7 +1,6 @@
 package com.dravevia.widget.pix;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -13,7 +12,6 @@ import com.larswerkman.holocolorpicker.ColorPicker;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,11 +91,9 @@ public class ScreensTest extends WidgetTest {
         assertEquals(60, stored("Update_Weather", "update_weather"));
 
         placeClock();
-        ShadowAlarmManager.ScheduledAlarm alarm =
-                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
-        assertEquals(60 * 60000, alarm.interval);
-        assertEquals(service(), shadowOf(alarm.operation).getSavedIntent().getComponent());
-        assertEquals(Widget4_1.UpdateTimeService.UPDATE_TIME, shadowOf(alarm.operation).getSavedIntent().getAction());
+        assertEquals(60 * 60000, nextAlarm().interval);
+        assertEquals(service(), shadowOf(nextAlarm().operation).getSavedIntent().getComponent());
+        assertEquals(Widget4_1.UpdateTimeService.UPDATE_TIME, shadowOf(nextAlarm().operation).getSavedIntent().getAction());
     }
 
     @Test

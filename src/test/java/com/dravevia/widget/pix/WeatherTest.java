@@ -1,7 +1,5 @@
 package com.dravevia.widget.pix;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -53,8 +51,7 @@ public class WeatherTest extends WidgetTest {
         alarmStart();
         idle();
         // the redraw that the reading sends keeps the next fetch a full interval away
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertTrue(shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime >= before + 30 * 60000);
+        assertTrue(nextAlarm().triggerAtTime >= before + 30 * 60000);
 
         assertEquals(" 21°C", stored("Weather_temp"));
         assertEquals(" 21°C", text(widget, R.id.textView).getText().toString());

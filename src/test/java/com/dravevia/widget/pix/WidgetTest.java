@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.text.SimpleDateFormat;
@@ -71,10 +72,14 @@ public abstract class WidgetTest {
         return component;
     }
 
+    /** The widget's weather alarm, or null when none is scheduled. */
+    ShadowAlarmManager.ScheduledAlarm nextAlarm() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+    }
+
     /** The service start that the widget's repeating alarm makes. */
     void alarmStart() {
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
+        Intent intent = shadowOf(nextAlarm().operation).getSavedIntent();
         idle();
         // called as Android's main thread does: Robolectric's startCommand would also run the
         // main looper, and with it a weather answer that the test waits for
