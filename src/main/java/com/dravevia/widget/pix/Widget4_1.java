@@ -118,15 +118,15 @@ public class Widget4_1 extends AppWidgetProvider {
 
         System.out.println("Current time => " + mCalendar.getTime());
 
-        // Mode 0 is MODE_PRIVATE. The file names and keys must match the ones the settings screens
-        // and UpdateTimeService use, or the defaults below take over silently.
-        sp = context.getSharedPreferences("Data_Format", 0);
-        sp_weather = context.getSharedPreferences("Weather_temp", 0);
-        sp_weather_icon = context.getSharedPreferences("Weather_icon", 0);
-        sp_app_start_logo = context.getSharedPreferences("Apps_select_logo", 0);
-        sp_size_logo = context.getSharedPreferences("Size_logo", 0);
-        sp_app_start_none = context.getSharedPreferences("Apps_select_none", 0);
-        sp_update_weather = context.getSharedPreferences("Update_Weather", 0);
+        // The file names and keys must match the ones the settings screens and UpdateTimeService
+        // use, or the defaults below take over silently.
+        sp = context.getSharedPreferences("Data_Format", Context.MODE_PRIVATE);
+        sp_weather = context.getSharedPreferences("Weather_temp", Context.MODE_PRIVATE);
+        sp_weather_icon = context.getSharedPreferences("Weather_icon", Context.MODE_PRIVATE);
+        sp_app_start_logo = context.getSharedPreferences("Apps_select_logo", Context.MODE_PRIVATE);
+        sp_size_logo = context.getSharedPreferences("Size_logo", Context.MODE_PRIVATE);
+        sp_app_start_none = context.getSharedPreferences("Apps_select_none", Context.MODE_PRIVATE);
+        sp_update_weather = context.getSharedPreferences("Update_Weather", Context.MODE_PRIVATE);
         // The preference holds minutes and AlarmManager wants milliseconds. The default 30 gives
         // 30 * 60000 = 1,800,000 ms. The product is an int, so it stays in range only while the
         // stored minutes stay below about 35,790.
@@ -185,21 +185,21 @@ public class Widget4_1 extends AppWidgetProvider {
 
         }
 
-        sp_color = context.getSharedPreferences("Color_Logo", 0);
+        sp_color = context.getSharedPreferences("Color_Logo", Context.MODE_PRIVATE);
         int color_logo = sp_color.getInt("color_logo", Color.WHITE);
         mRemoteViews.setTextColor(R.id.clock_logo, color_logo);
 
-        sp_color = context.getSharedPreferences("Color_One", 0);
+        sp_color = context.getSharedPreferences("Color_One", Context.MODE_PRIVATE);
         int color_tv1 = sp_color.getInt("color_one", Color.WHITE);
         mRemoteViews.setTextColor(R.id.textView, color_tv1);
 
         // The background color shares the "Color_One" file with the first line's text color, under
         // its own key. The default 0 is fully transparent ARGB.
-        sp_color_bg = context.getSharedPreferences("Color_One", 0);
+        sp_color_bg = context.getSharedPreferences("Color_One", Context.MODE_PRIVATE);
         int color_bg = sp_color_bg.getInt("color_bg", 0);
         mRemoteViews.setInt(R.id.widget_bg,"setBackgroundColor",color_bg);
 
-        sp_color = context.getSharedPreferences("Color_Two", 0);
+        sp_color = context.getSharedPreferences("Color_Two", Context.MODE_PRIVATE);
         int color_tv2 = sp_color.getInt("color_two", Color.WHITE);
         mRemoteViews.setTextColor(R.id.textView2, color_tv2);
         int size = sp_size_logo.getInt("size_logo",50);
@@ -676,7 +676,7 @@ public class Widget4_1 extends AppWidgetProvider {
             }
         }
 
-        sp_app_start = context.getSharedPreferences("Apps_select", 0);
+        sp_app_start = context.getSharedPreferences("Apps_select", Context.MODE_PRIVATE);
         // Start_Weather makes a tap on the clock open the weather view through an explicit
         // component of the search app. Otherwise the tap launches the app saved under "app". Any
         // exception on either path falls through to the first installed clock app. If none is
@@ -819,8 +819,8 @@ public class Widget4_1 extends AppWidgetProvider {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForeground(1, new Notification.Builder(this).setSmallIcon(R.drawable.widget_bg).build());
             }
-            sp_weather = getSharedPreferences("Weather_temp", 0);
-            sp_weather_icon = getSharedPreferences("Weather_icon", 0);
+            sp_weather = getSharedPreferences("Weather_temp", Context.MODE_PRIVATE);
+            sp_weather_icon = getSharedPreferences("Weather_icon", Context.MODE_PRIVATE);
         }
 
         @Override
@@ -861,13 +861,13 @@ public class Widget4_1 extends AppWidgetProvider {
             mCalendar.setTimeInMillis(System.currentTimeMillis());
             Log.e("SSS","updateTime");
             RemoteViews mRemoteViews = new RemoteViews(getPackageName(), R.layout.widget4_1);
-            sp = getSharedPreferences("Data_Format", 0);
-            sp_weather = getSharedPreferences("Weather_temp", 0);
-            sp_weather_icon = getSharedPreferences("Weather_icon", 0);
-            sp_size_logo = getSharedPreferences("Size_logo", 0);
-            sp_app_start_logo = getSharedPreferences("Apps_select_logo", 0);
-            sp_app_start_none = getSharedPreferences("Apps_select_none", 0);
-            sp_city = getSharedPreferences("City", 0);
+            sp = getSharedPreferences("Data_Format", Context.MODE_PRIVATE);
+            sp_weather = getSharedPreferences("Weather_temp", Context.MODE_PRIVATE);
+            sp_weather_icon = getSharedPreferences("Weather_icon", Context.MODE_PRIVATE);
+            sp_size_logo = getSharedPreferences("Size_logo", Context.MODE_PRIVATE);
+            sp_app_start_logo = getSharedPreferences("Apps_select_logo", Context.MODE_PRIVATE);
+            sp_app_start_none = getSharedPreferences("Apps_select_none", Context.MODE_PRIVATE);
+            sp_city = getSharedPreferences("City", Context.MODE_PRIVATE);
             boolean isSw_logo = sp.getBoolean("Logo",true);
             if(isSw_logo){
                 mRemoteViews.setViewVisibility(R.id.button, View.VISIBLE);
@@ -893,21 +893,21 @@ public class Widget4_1 extends AppWidgetProvider {
                 mRemoteViews.setViewVisibility(R.id.textView2, View.GONE);
 
             }
-            sp_color = getSharedPreferences("Color_Logo", 0);
+            sp_color = getSharedPreferences("Color_Logo", Context.MODE_PRIVATE);
             int color_logo = sp_color.getInt("color_logo", Color.WHITE);
             mRemoteViews.setTextColor(R.id.clock_logo, color_logo);
 
-            sp_color = getSharedPreferences("Color_One", 0);
+            sp_color = getSharedPreferences("Color_One", Context.MODE_PRIVATE);
             int color_tv1 = sp_color.getInt("color_one", Color.WHITE);
             mRemoteViews.setTextColor(R.id.textView, color_tv1);
 
-            sp_color = getSharedPreferences("Color_Two", 0);
+            sp_color = getSharedPreferences("Color_Two", Context.MODE_PRIVATE);
             int color_tv2 = sp_color.getInt("color_two", Color.WHITE);
             mRemoteViews.setTextColor(R.id.textView2, color_tv2);
 
             // The background color is read from the "Color_One" file, as in onUpdate. The default
             // 0 is transparent.
-            sp_color_bg = getSharedPreferences("Color_One", 0);
+            sp_color_bg = getSharedPreferences("Color_One", Context.MODE_PRIVATE);
             int color_bg = sp_color_bg.getInt("color_bg", 0);
             mRemoteViews.setInt(R.id.widget_bg,"setBackgroundColor",color_bg);
 
@@ -1355,7 +1355,7 @@ public class Widget4_1 extends AppWidgetProvider {
                 }
             }
 
-            sp_app_start = getSharedPreferences("Apps_select", 0);
+            sp_app_start = getSharedPreferences("Apps_select", Context.MODE_PRIVATE);
             boolean z = sp.getBoolean("Start_Weather",false);
             try {
                 if(z){
@@ -1396,9 +1396,9 @@ public class Widget4_1 extends AppWidgetProvider {
          * uses the Awareness snapshot, on uses a place-name query.
          */
         private void updateTimeFromServer() {
-            int s = getSharedPreferences("Data_Format", 0).getInt("selected_tv1",0);
+            int s = getSharedPreferences("Data_Format", Context.MODE_PRIVATE).getInt("selected_tv1",0);
             if (s == 12) {
-            boolean isSw_weather_yahoo = getSharedPreferences("Data_Format", 0).getBoolean("Yahoo_Weather",false);
+            boolean isSw_weather_yahoo = getSharedPreferences("Data_Format", Context.MODE_PRIVATE).getBoolean("Yahoo_Weather",false);
             if(!isSw_weather_yahoo) {
                 // The previous firing's client has had its answer; it is let go before the next.
                 if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
@@ -1420,13 +1420,13 @@ public class Widget4_1 extends AppWidgetProvider {
 
                                     weather = weatherResult.getWeather();
                                     SharedPreferences sp1_weather =
-                                            getSharedPreferences("Weather_temp", 0);
+                                            getSharedPreferences("Weather_temp", Context.MODE_PRIVATE);
                                     SharedPreferences sp1_weather_icon =
-                                            getSharedPreferences("Weather_icon", 0);
+                                            getSharedPreferences("Weather_icon", Context.MODE_PRIVATE);
                                     String temp1;
                                     // C_F true means Celsius, which is also the default. The value
                                     // is formatted through the string resources temp and temp_f.
-                                    boolean isSw_weather = getSharedPreferences("Data_Format", 0).getBoolean("C_F", true);
+                                    boolean isSw_weather = getSharedPreferences("Data_Format", Context.MODE_PRIVATE).getBoolean("C_F", true);
                                     if (isSw_weather) {
                                         temp1 = String.format(getString(R.string.temp),
                                                 weather.getTemperature(Weather.CELSIUS));
@@ -1519,7 +1519,7 @@ public class Widget4_1 extends AppWidgetProvider {
          * set, the Yahoo path never fetches.
          */
         private void Обновить_погоду_при_запуске() {
-            String _location = getSharedPreferences("City", 0).getString("city","");
+            String _location = getSharedPreferences("City", Context.MODE_PRIVATE).getString("city","");
             if(!TextUtils.isEmpty(_location)) {
                 searchByPlaceName(_location);
                 Log.e("SSS",_location);
@@ -1534,9 +1534,9 @@ public class Widget4_1 extends AppWidgetProvider {
          */
         private void searchByPlaceName(String location){
 
-            SharedPreferences sp1 = getSharedPreferences("Data_Format", 0);
+            SharedPreferences sp1 = getSharedPreferences("Data_Format", Context.MODE_PRIVATE);
 
-            SharedPreferences sp_city1 = getSharedPreferences("City", 0);
+            SharedPreferences sp_city1 = getSharedPreferences("City", Context.MODE_PRIVATE);
 
             mYahooWeather.setNeedDownloadIcons(true);
 
@@ -1561,7 +1561,7 @@ public class Widget4_1 extends AppWidgetProvider {
          */
         private void icon(WeatherInfo weatherInfo) {
             SharedPreferences sp1_weather_icon =
-                    getSharedPreferences("Weather_icon", 0);
+                    getSharedPreferences("Weather_icon", Context.MODE_PRIVATE);
             if(weatherInfo.getCurrentCode() == 0){
                 sp1_weather_icon.edit().putString("Weather_icon", "w23").apply();
 
@@ -1763,9 +1763,9 @@ public class Widget4_1 extends AppWidgetProvider {
 
         @Override
         public void gotWeatherInfo(WeatherInfo weatherInfo, YahooWeather.ErrorType errorType) {
-            SharedPreferences sp1 = getSharedPreferences("Data_Format", 0);
+            SharedPreferences sp1 = getSharedPreferences("Data_Format", Context.MODE_PRIVATE);
             SharedPreferences sp_weather_l =
-            getSharedPreferences("Weather_temp", 0);
+            getSharedPreferences("Weather_temp", Context.MODE_PRIVATE);
 
             // A null result, such as a failed lookup, leaves the stored temperature and icon as
             // they were. The widget keeps showing the last good reading.

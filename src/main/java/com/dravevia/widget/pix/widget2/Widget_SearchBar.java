@@ -36,7 +36,7 @@ public class Widget_SearchBar extends AppWidgetProvider
 	        sp =  context.getSharedPreferences("Setting", Context.MODE_PRIVATE);
 	        sp_logo = context.getSharedPreferences("Fon_Format", Context.MODE_PRIVATE);          
 	        
-			intent_text=new Intent("android.intent.action.VOICE_ASSIST");
+			intent_text=new Intent(Intent.ACTION_VOICE_ASSIST);
 			intent_text.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// The explicit component fixes the target activity. The action string alone does not
 			// decide what opens.
@@ -48,7 +48,7 @@ public class Widget_SearchBar extends AppWidgetProvider
 			try {
 				intent_voice = context.getPackageManager().getLaunchIntentForPackage("com.google.android.googlequicksearchbox");
 				intent_voice.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent_voice = new Intent("android.intent.action.VOICE_ASSIST");
+				intent_voice = new Intent(Intent.ACTION_VOICE_ASSIST);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
