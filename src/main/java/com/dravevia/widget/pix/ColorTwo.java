@@ -24,9 +24,9 @@ public class ColorTwo extends AppCompatActivity {
 
         sp_color = getSharedPreferences("Color_Two", Context.MODE_PRIVATE);
 
-        picker = (ColorPicker) findViewById(R.id.picker);
-        SVBar svBar = (SVBar) findViewById(R.id.svbar);
-        OpacityBar opacityBar = (OpacityBar) findViewById(R.id.opacitybar);
+        picker = findViewById(R.id.picker);
+        SVBar svBar = findViewById(R.id.svbar);
+        OpacityBar opacityBar = findViewById(R.id.opacitybar);
 
         picker.addSVBar(svBar);
         picker.addOpacityBar(opacityBar);

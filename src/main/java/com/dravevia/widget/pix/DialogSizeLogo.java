@@ -26,19 +26,19 @@ public class DialogSizeLogo extends AppCompatActivity implements DiscreteSeekBar
 
         sp_size_logo = getSharedPreferences("Size_logo", Context.MODE_PRIVATE);
 
-        tv_size = (TextView) findViewById(R.id.tv_size);
+        tv_size = findViewById(R.id.tv_size);
         tv_size.setText(getString(R.string.tv_size)+ ": 50");
 
-        seekbar = (DiscreteSeekBar) findViewById(R.id.seekBar);
+        seekbar = findViewById(R.id.seekBar);
         seekbar.setProgress(sp_size_logo.getInt("size_logo", 50));
         seekbar.setOnProgressChangeListener(this);
 
-        tv = (TextView) findViewById(R.id.textView1);
+        tv = findViewById(R.id.textView1);
         // The left sample stays at the default size 50, so the right one can be compared against
         // it at the chosen size.
         tv.setTextSize(50);
         tv.setText("12 -");
-        mTextValue = (TextView)findViewById(R.id.textView2);
+        mTextValue = findViewById(R.id.textView2);
         mTextValue.setTextSize(sp_size_logo.getInt("size_logo", 50));
         mTextValue.setText("12");
     }

@@ -26,19 +26,19 @@ public class DialogSizeTV1 extends AppCompatActivity implements DiscreteSeekBar.
 
         sp_size_logo = getSharedPreferences("Size_logo", Context.MODE_PRIVATE);
 
-        tv_size = (TextView) findViewById(R.id.tv_size);
+        tv_size = findViewById(R.id.tv_size);
         tv_size.setText(getString(R.string.tv_size)+ ": 28");
 
-        seekbar = (DiscreteSeekBar) findViewById(R.id.seekBar);
+        seekbar = findViewById(R.id.seekBar);
         seekbar.setProgress(sp_size_logo.getInt("size_logo_tv1", 28));
         seekbar.setOnProgressChangeListener(this);
 
-        tv = (TextView) findViewById(R.id.textView1);
+        tv = findViewById(R.id.textView1);
         // The left sample keeps the default 28, so the chosen size on the right can be compared
         // with it.
         tv.setTextSize(28);
         tv.setText("12 -");
-        mTextValue = (TextView)findViewById(R.id.textView2);
+        mTextValue = findViewById(R.id.textView2);
         mTextValue.setTextSize(sp_size_logo.getInt("size_logo_tv1", 28));
         mTextValue.setText("12");
     }

@@ -26,18 +26,18 @@ public class DialogSizeTV2 extends AppCompatActivity implements DiscreteSeekBar.
 
         sp_size_logo = getSharedPreferences("Size_logo", Context.MODE_PRIVATE);
 
-        tv_size = (TextView) findViewById(R.id.tv_size);
+        tv_size = findViewById(R.id.tv_size);
         tv_size.setText(getString(R.string.tv_size)+ ": 18");
 
-        seekbar = (DiscreteSeekBar) findViewById(R.id.seekBar);
+        seekbar = findViewById(R.id.seekBar);
         seekbar.setProgress(sp_size_logo.getInt("size_logo_tv2", 18));
         seekbar.setOnProgressChangeListener(this);
 
-        tv = (TextView) findViewById(R.id.textView1);
+        tv = findViewById(R.id.textView1);
         // The left sample stays at the default 18 as a reference for the chosen size.
         tv.setTextSize(18);
         tv.setText("Thursday -");
-        mTextValue = (TextView)findViewById(R.id.textView2);
+        mTextValue = findViewById(R.id.textView2);
         mTextValue.setTextSize(sp_size_logo.getInt("size_logo_tv2", 18));
         mTextValue.setText("Thursday");
     }

@@ -26,18 +26,18 @@ public class DialogUpdateWeather extends AppCompatActivity implements DiscreteSe
 
         sp_update_weather = getSharedPreferences("Update_Weather", Context.MODE_PRIVATE);
 
-        tv_size = (TextView) findViewById(R.id.tv_size);
+        tv_size = findViewById(R.id.tv_size);
 
-        seekbar = (DiscreteSeekBar) findViewById(R.id.seekBar);
+        seekbar = findViewById(R.id.seekBar);
         seekbar.setProgress(sp_update_weather.getInt("update_weather", 30));
         seekbar.setOnProgressChangeListener(this);
 
-        tv = (TextView) findViewById(R.id.textView1);
+        tv = findViewById(R.id.textView1);
         tv.setTextSize(22);
         // Here the left view holds the number and the right one holds the unit. The leading space
         // in " min" makes 30 read "30 min".
         tv.setText(String.valueOf(sp_update_weather.getInt("update_weather", 30)));
-        mTextValue = (TextView)findViewById(R.id.textView2);
+        mTextValue = findViewById(R.id.textView2);
         mTextValue.setTextSize(22);
         mTextValue.setText(" min");
     }

@@ -43,23 +43,23 @@ public class Logo_Format_Dialog extends AppCompatActivity {
 
         загрузка_баннера();
 
-        RadioButton r4 = (RadioButton)findViewById(R.id.r4);
-        RadioButton r5 = (RadioButton)findViewById(R.id.r5);
-        RadioButton r6 = (RadioButton)findViewById(R.id.r6);
-        RadioButton r7 = (RadioButton)findViewById(R.id.r7);
-        RadioButton r8 = (RadioButton)findViewById(R.id.r8);
-        RadioButton r9 = (RadioButton)findViewById(R.id.r9);
-        RadioButton r10 = (RadioButton)findViewById(R.id.r10);
-        RadioButton r11 = (RadioButton)findViewById(R.id.r11);
-        RadioButton r12 = (RadioButton)findViewById(R.id.r12);
-        RadioButton r13 = (RadioButton)findViewById(R.id.r13);
-        RadioButton r18 = (RadioButton)findViewById(R.id.r18);
+        RadioButton r4 = findViewById(R.id.r4);
+        RadioButton r5 = findViewById(R.id.r5);
+        RadioButton r6 = findViewById(R.id.r6);
+        RadioButton r7 = findViewById(R.id.r7);
+        RadioButton r8 = findViewById(R.id.r8);
+        RadioButton r9 = findViewById(R.id.r9);
+        RadioButton r10 = findViewById(R.id.r10);
+        RadioButton r11 = findViewById(R.id.r11);
+        RadioButton r12 = findViewById(R.id.r12);
+        RadioButton r13 = findViewById(R.id.r13);
+        RadioButton r18 = findViewById(R.id.r18);
 
-        RadioButton r20 = (RadioButton)findViewById(R.id.r20);
-        RadioButton r21 = (RadioButton)findViewById(R.id.r21);
-        RadioButton r22 = (RadioButton)findViewById(R.id.r22);
+        RadioButton r20 = findViewById(R.id.r20);
+        RadioButton r21 = findViewById(R.id.r21);
+        RadioButton r22 = findViewById(R.id.r22);
 
-        RadioGroup radiogroup = (RadioGroup) findViewById(R.id.size);
+        RadioGroup radiogroup = findViewById(R.id.size);
 
         // A stored value N checks button rN, while the listener saves the button's child position.
         // The two agree only while rN is the Nth child of the group. A value outside 0 to 27
@@ -114,7 +114,7 @@ public class Logo_Format_Dialog extends AppCompatActivity {
             @Override
             public void onCheckedChanged(RadioGroup rGroup, int checkedId)
             {
-                RadioButton checkedRadioButton = (RadioButton)rGroup.findViewById(checkedId);
+                RadioButton checkedRadioButton = rGroup.findViewById(checkedId);
                 int checkedIndex = rGroup.indexOfChild(checkedRadioButton);
                 // commit() writes synchronously, so the choice is stored before finish() runs.
                 editor.putInt("selected_logo", checkedIndex); editor.commit();

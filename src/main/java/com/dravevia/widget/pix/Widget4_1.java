@@ -207,15 +207,15 @@ public class Widget4_1 extends AppWidgetProvider {
         // The defaults are 50 sp for the logo text, 38 sp for the first line and 18 sp for the
         // second.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
-            mRemoteViews.setTextViewTextSize(R.id.clock_logo,TypedValue.COMPLEX_UNIT_SP, size + 0F);
+            mRemoteViews.setTextViewTextSize(R.id.clock_logo,TypedValue.COMPLEX_UNIT_SP, size);
         }
         int size1 = sp_size_logo.getInt("size_logo_tv1",38);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
-            mRemoteViews.setTextViewTextSize(R.id.textView,TypedValue.COMPLEX_UNIT_SP, size1 + 0F);
+            mRemoteViews.setTextViewTextSize(R.id.textView,TypedValue.COMPLEX_UNIT_SP, size1);
         }
         int size2 = sp_size_logo.getInt("size_logo_tv2",18);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
-            mRemoteViews.setTextViewTextSize(R.id.textView2,TypedValue.COMPLEX_UNIT_SP, size2 + 0F);
+            mRemoteViews.setTextViewTextSize(R.id.textView2,TypedValue.COMPLEX_UNIT_SP, size2);
         }
 
         // selected_tv1 chooses what the first line shows. Indexes 0 to 11 and 14 are date or time
@@ -913,15 +913,15 @@ public class Widget4_1 extends AppWidgetProvider {
 
             int size = sp_size_logo.getInt("size_logo",50);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
-                mRemoteViews.setTextViewTextSize(R.id.clock_logo,TypedValue.COMPLEX_UNIT_SP, size + 0F);
+                mRemoteViews.setTextViewTextSize(R.id.clock_logo,TypedValue.COMPLEX_UNIT_SP, size);
             }
             int size1 = sp_size_logo.getInt("size_logo_tv1",38);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
-                mRemoteViews.setTextViewTextSize(R.id.textView,TypedValue.COMPLEX_UNIT_SP, size1 + 0F);
+                mRemoteViews.setTextViewTextSize(R.id.textView,TypedValue.COMPLEX_UNIT_SP, size1);
             }
             int size2 = sp_size_logo.getInt("size_logo_tv2",18);
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
-                mRemoteViews.setTextViewTextSize(R.id.textView2,TypedValue.COMPLEX_UNIT_SP, size2 + 0F);
+                mRemoteViews.setTextViewTextSize(R.id.textView2,TypedValue.COMPLEX_UNIT_SP, size2);
             }
             int check = sp.getInt("selected_tv1",0);
             if (check == 0) {
