@@ -681,9 +681,9 @@ public class Widget4_1 extends AppWidgetProvider {
         // component of the search app. Otherwise the tap launches the app saved under "app". Any
         // exception on either path falls through to the first installed clock app. If none is
         // found, the clock gets no tap handler.
-        boolean z = sp.getBoolean("Start_Weather",false);
+        boolean isSw_start_weather = sp.getBoolean("Start_Weather",false);
         try {
-            if(z){
+            if(isSw_start_weather){
                 Intent intentWeather = new Intent(Intent.ACTION_VIEW);
                 intentWeather.setData(Uri.parse("dynact://velour/weather/ProxyActivity"));
                 intentWeather.setComponent(new ComponentName("com.google.android.googlequicksearchbox","com.google.android.apps.gsa.velour.DynamicActivityTrampoline"));
@@ -1356,9 +1356,9 @@ public class Widget4_1 extends AppWidgetProvider {
             }
 
             sp_app_start = getSharedPreferences("Apps_select", Context.MODE_PRIVATE);
-            boolean z = sp.getBoolean("Start_Weather",false);
+            boolean isSw_start_weather = sp.getBoolean("Start_Weather",false);
             try {
-                if(z){
+                if(isSw_start_weather){
                     Intent intentWeather = new Intent(Intent.ACTION_VIEW);
                     intentWeather.setData(Uri.parse("dynact://velour/weather/ProxyActivity"));
                     intentWeather.setComponent(new ComponentName("com.google.android.googlequicksearchbox","com.google.android.apps.gsa.velour.DynamicActivityTrampoline"));
@@ -1396,8 +1396,8 @@ public class Widget4_1 extends AppWidgetProvider {
          * uses the Awareness snapshot, on uses a place-name query.
          */
         private void updateTimeFromServer() {
-            int s = getSharedPreferences("Data_Format", Context.MODE_PRIVATE).getInt("selected_tv1",0);
-            if (s == 12) {
+            int check = getSharedPreferences("Data_Format", Context.MODE_PRIVATE).getInt("selected_tv1",0);
+            if (check == 12) {
             boolean isSw_weather_yahoo = getSharedPreferences("Data_Format", Context.MODE_PRIVATE).getBoolean("Yahoo_Weather",false);
             if(!isSw_weather_yahoo) {
                 // The previous firing's client has had its answer; it is let go before the next.
@@ -1426,8 +1426,8 @@ public class Widget4_1 extends AppWidgetProvider {
                                     String temp1;
                                     // C_F true means Celsius, which is also the default. The value
                                     // is formatted through the string resources temp and temp_f.
-                                    boolean isSw_weather = getSharedPreferences("Data_Format", Context.MODE_PRIVATE).getBoolean("C_F", true);
-                                    if (isSw_weather) {
+                                    boolean isSw_celsius = getSharedPreferences("Data_Format", Context.MODE_PRIVATE).getBoolean("C_F", true);
+                                    if (isSw_celsius) {
                                         temp1 = String.format(getString(R.string.temp),
                                                 weather.getTemperature(Weather.CELSIUS));
 
@@ -1540,9 +1540,9 @@ public class Widget4_1 extends AppWidgetProvider {
 
             mYahooWeather.setNeedDownloadIcons(true);
 
-            boolean isSw_clock1 = sp1.getBoolean("C_F",true);
+            boolean isSw_celsius = sp1.getBoolean("C_F",true);
 
-            if(isSw_clock1){
+            if(isSw_celsius){
                 mYahooWeather.setUnit(YahooWeather.UNIT.CELSIUS);
 
             }else {
@@ -1770,8 +1770,8 @@ public class Widget4_1 extends AppWidgetProvider {
             // A null result, such as a failed lookup, leaves the stored temperature and icon as
             // they were. The widget keeps showing the last good reading.
             if(weatherInfo != null) {
-                boolean isSw_clock1 = sp1.getBoolean("C_F",true);
-                if(isSw_clock1) {
+                boolean isSw_celsius = sp1.getBoolean("C_F",true);
+                if(isSw_celsius) {
                     // The degree sign and unit letter are added here. The stored string reads "
                     // 21°C" when getCurrentTemp returns 21. The letter follows C_F at the time the
                     // answer arrives, not at the time the query was sent.
