@@ -32,7 +32,7 @@ public class ScreensTest extends WidgetTest {
     public void colourScreensSaveOnOkAndTheWidgetDrawsWithThem() {
         prefs("Color_One").putInt("color_one", Color.BLUE).commit();
         ColorBg background = open(ColorBg.class);
-        ColorPicker picker = (ColorPicker) background.findViewById(R.id.picker);
+        ColorPicker picker = background.findViewById(R.id.picker);
         assertEquals(0, Color.alpha(picker.getColor()));
         picker.setColor(0xFF336699);
         background.findViewById(R.id.ok).performClick();
@@ -61,7 +61,7 @@ public class ScreensTest extends WidgetTest {
         DialogSizeTV1 screen = open(DialogSizeTV1.class);
         assertEquals("Text size: 28", ((TextView) screen.findViewById(R.id.tv_size)).getText().toString());
         assertEquals(28f, ((TextView) screen.findViewById(R.id.textView1)).getTextSize(), 0.01f);
-        TextView sample = (TextView) screen.findViewById(R.id.textView2);
+        TextView sample = screen.findViewById(R.id.textView2);
         assertEquals(30f, sample.getTextSize(), 0.01f);
 
         ((DiscreteSeekBar) screen.findViewById(R.id.seekBar)).setProgress(40);
@@ -76,10 +76,10 @@ public class ScreensTest extends WidgetTest {
     public void weatherIntervalScreenSavesOnOkAndTheAlarmFollows() {
         prefs("Update_Weather").putInt("update_weather", 45).commit();
         DialogUpdateWeather screen = open(DialogUpdateWeather.class);
-        TextView minutes = (TextView) screen.findViewById(R.id.textView1);
+        TextView minutes = screen.findViewById(R.id.textView1);
         assertEquals("45", minutes.getText().toString());
         assertEquals(" min", ((TextView) screen.findViewById(R.id.textView2)).getText().toString());
-        DiscreteSeekBar seekBar = (DiscreteSeekBar) screen.findViewById(R.id.seekBar);
+        DiscreteSeekBar seekBar = screen.findViewById(R.id.seekBar);
         seekBar.setProgress(60);
         assertEquals("60", minutes.getText().toString());
         screen.onBackPressed();
@@ -102,7 +102,7 @@ public class ScreensTest extends WidgetTest {
         Logo_Format_Dialog screen = open(Logo_Format_Dialog.class);
         assertTrue(((RadioButton) screen.findViewById(R.id.r5)).isChecked());
         assertFalse(screen.isFinishing());
-        RadioButton r21 = (RadioButton) screen.findViewById(R.id.r21);
+        RadioButton r21 = screen.findViewById(R.id.r21);
         assertFalse(r21.isEnabled());
         assertTrue(r21.getText().toString().endsWith(" " + app.getString(R.string.pro)));
 
@@ -117,7 +117,7 @@ public class ScreensTest extends WidgetTest {
         prefs("Setting_Format").putBoolean("prew_ads", false).commit();
         long before = System.currentTimeMillis();
         Logo_Format_Dialog screen = open(Logo_Format_Dialog.class);
-        RadioButton r21 = (RadioButton) screen.findViewById(R.id.r21);
+        RadioButton r21 = screen.findViewById(R.id.r21);
         assertTrue(r21.isEnabled());
         assertNow("a h:mm", before, r21.getText());
 

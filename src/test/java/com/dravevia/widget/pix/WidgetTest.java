@@ -44,7 +44,7 @@ public abstract class WidgetTest {
     }
 
     TextView text(int widget, int id) {
-        return (TextView) home.getViewFor(widget).findViewById(id);
+        return home.getViewFor(widget).findViewById(id);
     }
 
     String image(int widget, int id) {
